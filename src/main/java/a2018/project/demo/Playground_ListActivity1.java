@@ -1,7 +1,9 @@
 package a2018.project.demo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -112,6 +114,19 @@ public class Playground_ListActivity1 extends AppCompatActivity {
     }
     public void goToPolicy(MenuItem items){
         Intent openMainActivity= new Intent(getBaseContext(), GroundOwner.class);
+        startActivity(openMainActivity);
+        finish();
+    }
+    public void doSearch(MenuItem items){
+        Intent openMainActivity= new Intent(getBaseContext(), Search.class);
+        startActivity(openMainActivity);
+        finish();
+    }
+    public void logout(MenuItem items){
+        SharedPreferences.Editor editor = getSharedPreferences(Search.MyPREFERENCES, Context.MODE_PRIVATE).edit();
+        editor.putString(Search.Name,null);
+        editor.commit();
+        Intent openMainActivity= new Intent(getBaseContext(), SplashScreen.class);
         startActivity(openMainActivity);
         finish();
     }

@@ -31,7 +31,7 @@ public class Search extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(getApplicationContext(), Ground_list.class);
+        Intent intent = new Intent(getApplicationContext(), Playground_ListActivity1.class);
         startActivity(intent);
     }
     @Override
@@ -40,13 +40,13 @@ public class Search extends AppCompatActivity {
         return true;
     }
     public void doThis1(MenuItem items) {
-        Intent openActivity = new Intent (getBaseContext(), Ground_list.class);
+        Intent openActivity = new Intent (getBaseContext(), Playground_ListActivity1.class);
         startActivity(openActivity);
         finish();
 
     }
     public void goToContact(MenuItem item) {
-        Intent intent = new Intent(getBaseContext(), Ground_list.class);
+        Intent intent = new Intent(getBaseContext(), Playground_ListActivity1.class);
         startActivity(intent);
         finish();
 

@@ -89,11 +89,11 @@ public class SearchGround extends AppCompatActivity {
 
     }
     /**
-     * Back opens Ground_list over this screen without finishing it.
+     * Back opens Playground_ListActivity1 over this screen without finishing it.
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(getApplicationContext(), Ground_list.class);
+        Intent intent = new Intent(getApplicationContext(), Playground_ListActivity1.class);
         startActivity(intent);
     }
     @Override
@@ -102,13 +102,13 @@ public class SearchGround extends AppCompatActivity {
         return true;
     }
     public void doThis1(MenuItem items) {
-        Intent openActivity = new Intent (getBaseContext(), Ground_list.class);
+        Intent openActivity = new Intent (getBaseContext(), Playground_ListActivity1.class);
         startActivity(openActivity);
         finish();
 
     }
     public void goToContact(MenuItem item) {
-        Intent intent = new Intent(getBaseContext(), Ground_list.class);
+        Intent intent = new Intent(getBaseContext(), Playground_ListActivity1.class);
         startActivity(intent);
         finish();
 
@@ -291,7 +291,7 @@ public class SearchGround extends AppCompatActivity {
                     list= (ListView)findViewById(R.id.list);
                     // The adapter receives the same arrays the click handler reads, which keeps
                     // row positions aligned.
-                    list.setAdapter(new ImageAdapter1(SearchGround.this,g_image,g_name,g_add,g_phone,g_owner,p_zip));
+                    list.setAdapter(new ImageAdapter(SearchGround.this,g_image,g_name,g_add,g_phone,g_owner,p_zip));
                     list.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
                         @Override

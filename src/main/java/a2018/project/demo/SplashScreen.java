@@ -33,7 +33,7 @@ public class SplashScreen extends Activity {
                     try {
                         sleep(3000);
                         if(channel!=null){
-                            Intent openMainActivity = new Intent(getBaseContext(),Ground_list.class);
+                            Intent openMainActivity = new Intent(getBaseContext(),Playground_ListActivity1.class);
                             startActivity(openMainActivity);
                             finish();
                         }else {
