@@ -27,12 +27,9 @@ import org.json.JSONObject;
  * SplashScreen reads and logout clears, and the ground list opens.
  */
 public class Signup extends AppCompatActivity {
-    public static final String Name = "a.2018.project.demo.nameKey";
-    public static final String MyPREFERENCES = "MyPrefs" ;
     EditText name;
     EditText email;
     EditText password;
-    SharedPreferences sharedpreferences;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,9 +101,8 @@ public class Signup extends AppCompatActivity {
                 if (Error == null) {
                     JSONObject obj = new JSONObject(content);
                     if (!obj.getBoolean("error")) {
-                        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString(Name, name.getText().toString());
+                        SharedPreferences.Editor editor = getSharedPreferences(Search.MyPREFERENCES, Context.MODE_PRIVATE).edit();
+                        editor.putString(Search.Name, name.getText().toString());
                         editor.commit();
                         Intent intent = new Intent(getApplicationContext(), Playground_ListActivity1.class);
                         intent.putExtra(Playground_ListActivity1.EMAIL, email.getText().toString());

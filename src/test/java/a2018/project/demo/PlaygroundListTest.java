@@ -73,8 +73,7 @@ public class PlaygroundListTest extends WithBackend {
 
     @Test
     public void theMenusLogoutClearsTheNameAndOpensTheSplash() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
-                .putString("a.2018.project.demo.nameKey", "ravi").commit();
+        storeName("ravi");
         tapMenu(open(), R.id.action_logout);
         assertNull(storedName());
         assertEquals(SplashScreen.class.getName(), nextStarted().getComponent().getClassName());

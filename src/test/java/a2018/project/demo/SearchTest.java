@@ -45,8 +45,7 @@ public class SearchTest extends WithBackend {
 
     @Test
     public void logoutFromSearchClearsTheName() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
-                .putString("a.2018.project.demo.nameKey", "ravi").commit();
+        storeName("ravi");
         tapMenu(Robolectric.buildActivity(Search.class).setup().get(), R.id.action_logout);
         assertNull(storedName());
         assertEquals(SplashScreen.class.getName(), nextStarted().getComponent().getClassName());

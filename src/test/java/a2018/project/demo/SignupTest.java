@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignupTest extends WithBackend {
@@ -41,7 +40,7 @@ public class SignupTest extends WithBackend {
     public void aTakenNameGetsTheBackendsMessage() {
         submit(R.id.signup, "ravi", "ravi@mail.example", "pw1");
         nextStarted();
-        forgetStoredName();
+        storeName(null);
         submit(R.id.signup, "ravi", "other@mail.example", "pw2");
         assertEquals("Username already taken", ShadowToast.getTextOfLatestToast());
         assertNull(storedName());
@@ -52,7 +51,7 @@ public class SignupTest extends WithBackend {
     public void logInChecksThePassword() {
         submit(R.id.signup, "ravi", "ravi@mail.example", "pw1");
         nextStarted();
-        forgetStoredName();
+        storeName(null);
         submit(R.id.login, "ravi", "", "wrong");
         assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
         assertNull(storedName());
@@ -77,10 +76,5 @@ public class SignupTest extends WithBackend {
         submit(R.id.login, "ravi", "", "pw1");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertNull(storedName());
-    }
-
-    /** Logs out, as the menus do, leaving the user signed up at the backend. */
-    static void forgetStoredName() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().clear().commit();
     }
 }

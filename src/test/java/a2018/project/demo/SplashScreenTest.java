@@ -49,8 +49,7 @@ public class SplashScreenTest extends WithBackend {
 
     @Test
     public void withAStoredNameTheListOpens() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
-                .putString("a.2018.project.demo.nameKey", "ravi").commit();
+        storeName("ravi");
         Robolectric.buildActivity(SplashScreen.class).setup();
         assertEquals(Playground_ListActivity1.class.getName(), afterTimer().getComponent().getClassName());
     }

@@ -46,6 +46,12 @@ public abstract class WithBackend {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Stores the name as a log in does; null clears it as a log out does. */
+    static void storeName(String name) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
+                .putString("a.2018.project.demo.nameKey", name).commit();
+    }
+
     static String storedName() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0)
                 .getString("a.2018.project.demo.nameKey", null);
