@@ -15,7 +15,6 @@ import com.squareup.picasso.Picasso;
  * then name, address, phone, owner and pincode.
  */
 public class ImageAdapter extends ArrayAdapter<String> {
-    private final Activity context;
     private final String[] image;
     private final String[] name;
     private final String[] address;
@@ -25,7 +24,6 @@ public class ImageAdapter extends ArrayAdapter<String> {
 
     public ImageAdapter(Activity context, String[] image, String[] name, String[] address, String[] phone, String[] owner, String[] pin) {
         super(context, R.layout.ground, name);
-        this.context = context;
         this.image = image;
         this.name = name;
         this.address = address;
@@ -36,7 +34,7 @@ public class ImageAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        View rowView = view != null ? view : LayoutInflater.from(context).inflate(R.layout.ground, parent, false);
+        View rowView = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.ground, parent, false);
         show(rowView, image[position], name[position], address[position], phone[position], owner[position], pin[position]);
         return rowView;
     }
