@@ -1,6 +1,7 @@
 // Stand-in for the app's web backend, which can't be had here. It serves the ground list from
-// stubs/grounds.json, each ground's image from stubs/images/, and signs users up and logs them in,
-// keeping them in memory. The app reaches it through the JVM properties http.proxyHost and
+// stubs/grounds.json (only the grounds whose name holds the posted search, where one is given),
+// each ground's image from stubs/images/, and signs users up and logs them in, keeping them in
+// memory. The app reaches it through the JVM properties http.proxyHost and
 // http.proxyPort. Alone, from the project folder: java stubs/backend/GroundBackend.java [PORT]
 package backend;
 
@@ -17,7 +18,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GroundBackend {
     static final Path DIR = Paths.get("stubs");
@@ -41,12 +45,13 @@ public class GroundBackend {
         String path = ex.getRequestURI().getPath();
         boolean post = ex.getRequestMethod().equals("POST");
         Path image = DIR.resolve("images").resolve(path.substring(path.lastIndexOf('/') + 1));
+        Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] body = null;
         String type = "application/json";
         if (post && path.equals("/playground.php")) {
-            body = ("{\"Playground\":" + Files.readString(DIR.resolve("grounds.json")) + "}").getBytes(StandardCharsets.UTF_8);
+            body = ("{\"Playground\":" + grounds(f.get("search")) + "}").getBytes(StandardCharsets.UTF_8);
         } else if (post && path.equals("/login.php")) {
-            String answer = user(ex.getRequestURI().getQuery(), form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String answer = user(ex.getRequestURI().getQuery(), f);
             body = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
         } else if (!post && path.startsWith("/images/") && Files.isRegularFile(image)) {
             body = Files.readAllBytes(image);
@@ -62,6 +67,19 @@ public class GroundBackend {
             }
         }
         ex.close();
+    }
+
+    /** The grounds in grounds.json whose name holds the search, ignoring case; all for no search. */
+    static String grounds(String search) throws IOException {
+        StringJoiner kept = new StringJoiner(",", "[", "]");
+        Matcher ground = Pattern.compile("\\{[^}]*\"ground_name\":\\s*\"([^\"]*)\"[^}]*}")
+                .matcher(Files.readString(DIR.resolve("grounds.json")));
+        while (ground.find()) {
+            if (search == null || ground.group(1).toLowerCase().contains(search.toLowerCase())) {
+                kept.add(ground.group());
+            }
+        }
+        return kept.toString();
     }
 
     /** The answer to apicall=signup or apicall=login, or null for any other call. */

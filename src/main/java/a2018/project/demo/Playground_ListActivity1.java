@@ -56,6 +56,7 @@ public class Playground_ListActivity1 extends AppCompatActivity {
     public String[] g_owner;
     public String email;
     public String[] pin;
+    PlaygroundWeb web;
 
 
 
@@ -72,7 +73,7 @@ public class Playground_ListActivity1 extends AppCompatActivity {
     List<String> pin1 = new ArrayList<String>();
     /**
      * The fetch starts here, so every new instance downloads the list again, including the one
-     * started on back press.
+     * started on back press. Its dialog is dismissed when this instance is destroyed.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,16 +82,23 @@ public class Playground_ListActivity1 extends AppCompatActivity {
 
 
         String serverURL = "http://groundbook.example/playground.php";
-        new PlaygroundWeb().execute(serverURL);
+        web = new PlaygroundWeb();
+        web.execute(serverURL);
 
 
     }
     @Override
+    protected void onDestroy() {
+        web.Dialog.dismiss();
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
-        // Back does not call super. It opens a fresh copy of this screen on top of the current one
-        // instead of leaving it.
+        // Back does not call super. It opens a fresh copy of this screen in place of the current
+        // one, as the reload does.
         Intent intent = new Intent(getApplicationContext(), Playground_ListActivity1.class);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -169,6 +177,7 @@ public class Playground_ListActivity1 extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 // Get the server response
 
@@ -197,8 +206,7 @@ public class Playground_ListActivity1 extends AppCompatActivity {
             }
             catch(IOException e)
             {
-                // Error is also the flag onPostExecute checks. A non-null message leaves the list
-                // empty with no retry.
+                // Content stays null, so onPostExecute leaves the list empty with no retry.
                 Error=e.getMessage();
                 Log.i("Warning","Error Checking Internet Connection", e);
                 // Toasts must be shown from the UI thread
@@ -235,13 +243,13 @@ public class Playground_ListActivity1 extends AppCompatActivity {
             Dialog.dismiss();
 
             // Content is only set when no exception happened, so it is parsed only on this branch.
-            if (Error == null) {
+            if (Content != null) {
 
                 try {
                     JSONObject jsonResponse = new JSONObject(Content);
                     // The response must be an object holding a "Playground" array of ground
                     // entries.
-                    JSONArray jsonMainNode = jsonResponse.optJSONArray("Playground");
+                    JSONArray jsonMainNode = jsonResponse.getJSONArray("Playground");
 
                     int lengthJsonArr = jsonMainNode.length();
 
@@ -320,6 +328,7 @@ public class Playground_ListActivity1 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Playground_ListActivity1.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

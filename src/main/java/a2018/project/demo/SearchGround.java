@@ -22,6 +22,7 @@ import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Results screen for a search. It fetches the same endpoint as Playground_ListActivity1 with an
- * empty POST body and lists every returned ground in R.id.list, with the same row-click handling.
+ * Results screen for a search. It posts the query to the same endpoint as Playground_ListActivity1
+ * and lists every returned ground in R.id.list, with the same row-click handling.
  */
 public class SearchGround extends AppCompatActivity {
     public static final String Name = "a.2018.project.demo.nameKey";
@@ -59,6 +60,7 @@ public class SearchGround extends AppCompatActivity {
     public String[] p_zip;
     public String email1;
     SharedPreferences sharedpreferences;
+    PlaygroundWeb1 web;
     /**
      * Parallel lists with one entry per ground in each, added in the same pass, so one index
      * addresses one ground across all of them.
@@ -70,7 +72,8 @@ public class SearchGround extends AppCompatActivity {
     List<String> phone1 = new ArrayList<String>();
     List<String> pin1 = new ArrayList<String>();
     /**
-     * The fetch starts on every creation, so a new instance downloads the list again.
+     * The fetch starts on every creation, so a new instance downloads the list again. Its dialog
+     * is dismissed when this instance is destroyed.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,16 +88,23 @@ public class SearchGround extends AppCompatActivity {
 
 
             String serverURL = "http://groundbook.example/playground.php";
-            new PlaygroundWeb1().execute(serverURL);
+            web = new PlaygroundWeb1();
+            web.execute(serverURL, search);
 
     }
+    @Override
+    protected void onDestroy() {
+        web.Dialog.dismiss();
+        super.onDestroy();
+    }
     /**
-     * Back opens Playground_ListActivity1 over this screen without finishing it.
+     * Back opens Playground_ListActivity1 in place of this screen.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), Playground_ListActivity1.class);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -173,12 +183,13 @@ public class SearchGround extends AppCompatActivity {
                 // Defined URL  where to send data
                 URL url = new URL(urls[0]);
                 URLConnection conn = url.openConnection();
-                // Enabling output makes the HTTP request a POST. data is empty, so nothing is sent
-                // in the body.
+                // Enabling output makes the HTTP request a POST. Its body carries the query.
                 conn.setDoOutput(true);
+                data = "search=" + URLEncoder.encode(urls[1], "UTF-8");
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 // Get the server response
 
@@ -207,8 +218,8 @@ public class SearchGround extends AppCompatActivity {
             }
             catch(IOException e)
             {
-                // A non-null Error makes onPostExecute skip parsing, so the list stays empty and
-                // the toast is the only feedback.
+                // Content stays null, so onPostExecute skips parsing, the list stays empty and the
+                // toast is the only feedback.
                 Error=e.getMessage();
                 Log.i("Warning","Error Checking Internet Connection", e);
                 // Toasts must be shown from the UI thread
@@ -245,13 +256,13 @@ public class SearchGround extends AppCompatActivity {
             Dialog.dismiss();
 
             // Content is assigned only when no exception occurred, so it is read only here.
-            if (Error == null)
+            if (Content != null)
             {
 
                 try {
                     JSONObject jsonResponse = new JSONObject(Content);
                     // Expects an object whose "Playground" array holds one object per ground.
-                    JSONArray jsonMainNode = jsonResponse.optJSONArray("Playground");
+                    JSONArray jsonMainNode = jsonResponse.getJSONArray("Playground");
 
                     int lengthJsonArr = jsonMainNode.length();
 
@@ -325,6 +336,7 @@ public class SearchGround extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchGround.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -30,6 +30,7 @@ public class Signup extends AppCompatActivity {
     EditText name;
     EditText email;
     EditText password;
+    UserWeb web;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +38,13 @@ public class Signup extends AppCompatActivity {
         name = (EditText)findViewById(R.id.name);
         email = (EditText)findViewById(R.id.email);
         password = (EditText)findViewById(R.id.password);
+    }
+    @Override
+    protected void onDestroy() {
+        if (web != null) {
+            web.Dialog.dismiss();
+        }
+        super.onDestroy();
     }
     public void signup(View v) {
         send(URLs.URL_REGISTER, true);
@@ -52,7 +60,8 @@ public class Signup extends AppCompatActivity {
             Toast.makeText(this, "Please fill in all fields", Toast.LENGTH_LONG).show();
             return;
         }
-        new UserWeb().execute(url, n, withEmail ? e : null, p);
+        web = new UserWeb();
+        web.execute(url, n, withEmail ? e : null, p);
     }
 
     class UserWeb extends AsyncTask<String, Void, String> {
@@ -77,6 +86,7 @@ public class Signup extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -98,7 +108,7 @@ public class Signup extends AppCompatActivity {
         protected void onPostExecute(String content) {
             Dialog.dismiss();
             try {
-                if (Error == null) {
+                if (content != null) {
                     JSONObject obj = new JSONObject(content);
                     if (!obj.getBoolean("error")) {
                         SharedPreferences.Editor editor = getSharedPreferences(Search.MyPREFERENCES, Context.MODE_PRIVATE).edit();

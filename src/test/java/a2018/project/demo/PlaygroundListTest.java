@@ -2,6 +2,7 @@ package a2018.project.demo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlaygroundListTest extends WithBackend {
@@ -63,6 +66,21 @@ public class PlaygroundListTest extends WithBackend {
         ListView list = open().findViewById(R.id.list1);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void backOpensAFreshListInPlaceOfThisOne() {
+        Playground_ListActivity1 list = open();
+        list.onBackPressed();
+        assertEquals(Playground_ListActivity1.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void closingTheListWhileItLoadsReleasesItsDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(Playground_ListActivity1.class).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

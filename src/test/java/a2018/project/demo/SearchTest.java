@@ -3,8 +3,10 @@ package a2018.project.demo;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -14,6 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends WithBackend {
+
+    /** Opens the results as Search does, with the query under Search.NAME. */
+    static SearchGround openResults(String query) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchGround.class)
+                .putExtra(Search.NAME, query);
+        SearchGround results = Robolectric.buildActivity(SearchGround.class, start).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return results;
+    }
 
     @Test
     public void theTypedQueryReachesTheResults() {
@@ -26,21 +37,29 @@ public class SearchTest extends WithBackend {
     }
 
     @Test
-    public void theResultsListEveryGroundAndATapOpensItsDetails() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchGround.class)
-                .putExtra(Search.NAME, "turf");
-        SearchGround results = Robolectric.buildActivity(SearchGround.class, start).setup().get();
-        shadowOf(getMainLooper()).idle();
-        ListView list = results.findViewById(R.id.list);
-        assertEquals(3, list.getAdapter().getCount());
-        PlaygroundListTest.tapRow(list, 1);
+    public void theResultsListTheGroundsThatMatchAndATapOpensItsDetails() {
+        ListView list = openResults("court").findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        PlaygroundListTest.tapRow(list, 0);
         PlaygroundListTest.assertDetailsOfSecondGround(nextStarted());
     }
 
     @Test
     public void theResultsMenusSearchGoesBackToSearch() {
-        tapMenu(Robolectric.buildActivity(SearchGround.class).setup().get(), R.id.action_search);
+        tapMenu(openResults(""), R.id.action_search);
         assertEquals(Search.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromSearchOrItsResultsOpensTheListInTheirPlace() {
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        SearchGround results = openResults("");
+        search.onBackPressed();
+        results.onBackPressed();
+        for (Activity screen : new Activity[] {search, results}) {
+            assertEquals(Playground_ListActivity1.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
