@@ -10,45 +10,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import backend.GroundBackend;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as Android would, with Robolectric as the host and the backend stand-in from
- * stubs/ behind the proxy setting, and prints the screens that show. Not part of the test suite:
- * run it with mvn -q test -Dtest=StartApp
+ * stubs/ behind the proxy setting, as WithBackend sets it up, and prints the screens that show.
+ * Not part of the test suite: run it with mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends WithBackend {
 
     @Test
     public void start() throws Exception {
-        HttpServer backend = GroundBackend.start(0);
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(backend.getAddress().getPort()));
         Application app = RuntimeEnvironment.getApplication();
-
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         show(splash);
 
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = SplashScreenTest.afterTimer();
         if (next != null) {
             show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get());
         }
-        backend.stop(0);
     }
 
     static void show(Activity activity) {
