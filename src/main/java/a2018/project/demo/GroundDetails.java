@@ -16,10 +16,10 @@ public class GroundDetails extends AppCompatActivity {
         Intent i = getIntent();
         ImageAdapter.show(findViewById(android.R.id.content),
                 i.getStringExtra(Playground_ListActivity1.IMAGE),
-                i.getStringExtra(Playground_ListActivity1.DISCRIPT),
-                i.getStringExtra(Playground_ListActivity1.PRODNAME),
-                i.getStringExtra(Playground_ListActivity1.PRICE),
-                i.getStringExtra(Playground_ListActivity1.PRODUCTID),
+                i.getStringExtra(Playground_ListActivity1.GROUND_NAME),
+                i.getStringExtra(Playground_ListActivity1.ADDRESS),
+                i.getStringExtra(Playground_ListActivity1.PHONE),
+                i.getStringExtra(Playground_ListActivity1.OWNER),
                 i.getStringExtra(Playground_ListActivity1.ZIP));
     }
 }

@@ -37,15 +37,13 @@ import org.json.JSONObject;
  */
 public class Playground_ListActivity1 extends AppCompatActivity {
     /**
-     * These are extra keys for GroundDetails, and their names do not match what they carry.
-     * DISCRIPT holds the ground name, PRODNAME the address, PRICE the phone, PRODUCTID the owner
-     * and ZIP the pincode.
+     * Extra keys for GroundDetails. ZIP carries the pincode.
      */
-    public static final String PRODNAME = "a2018.project.demo.PRODNAME";
-    public static final String PRODUCTID = "a2018.project.demo.PRODUCTID";
-    public static final String PRICE = "a2018.project.demo.PRICE";
+    public static final String ADDRESS = "a2018.project.demo.PRODNAME";
+    public static final String OWNER = "a2018.project.demo.PRODUCTID";
+    public static final String PHONE = "a2018.project.demo.PRICE";
     public static final String ZIP = "a2018.project.demo.ZIP";
-    public static final String DISCRIPT = "a2018.project.demo.DISCRIPT";
+    public static final String GROUND_NAME = "a2018.project.demo.DISCRIPT";
 
     public static final String IMAGE = "a2018.project.demo.IMAGE";
     public static final String EMAIL = "a2018.project.demo.EMAIL";
@@ -303,13 +301,13 @@ public class Playground_ListActivity1 extends AppCompatActivity {
                         {
                             Intent intent = new Intent(getApplicationContext(), GroundDetails.class);
 
-                            intent.putExtra(DISCRIPT, g_name[position]);
+                            intent.putExtra(GROUND_NAME, g_name[position]);
 
                             intent.putExtra(IMAGE, g_image[position]);
-                            intent.putExtra(PRODNAME, g_add[position]);
-                            intent.putExtra(PRICE,g_phone[position]);
+                            intent.putExtra(ADDRESS, g_add[position]);
+                            intent.putExtra(PHONE,g_phone[position]);
 
-                            intent.putExtra(PRODUCTID,g_owner[position]);
+                            intent.putExtra(OWNER,g_owner[position]);
                             intent.putExtra(ZIP,pin[position]);
                             intent.putExtra(EMAIL,email);
 

@@ -40,14 +40,13 @@ public class SearchGround extends AppCompatActivity {
     public static final String Name = "a.2018.project.demo.nameKey";
     public static final String MyPREFERENCES = "MyPrefs" ;
     /**
-     * Extra keys shared with Playground_ListActivity1. DISCRIPT carries the ground name, PRODNAME
-     * the address, PRICE the phone, PRODUCTID the owner and ZIP the pincode.
+     * Extra keys shared with Playground_ListActivity1. ZIP carries the pincode.
      */
-    public static final String PRODNAME = "a2018.project.demo.PRODNAME";
-    public static final String PRODUCTID = "a2018.project.demo.PRODUCTID";
-    public static final String PRICE = "a2018.project.demo.PRICE";
+    public static final String ADDRESS = "a2018.project.demo.PRODNAME";
+    public static final String OWNER = "a2018.project.demo.PRODUCTID";
+    public static final String PHONE = "a2018.project.demo.PRICE";
     public static final String ZIP = "a2018.project.demo.ZIP";
-    public static final String DISCRIPT = "a2018.project.demo.DISCRIPT";
+    public static final String GROUND_NAME = "a2018.project.demo.DISCRIPT";
 
     public static final String IMAGE = "a2018.project.demo.IMAGE";
     public static final String EMAIL = "a2018.project.demo.EMAIL";
@@ -310,13 +309,13 @@ public class SearchGround extends AppCompatActivity {
                         {
                             Intent intent = new Intent(getApplicationContext(), GroundDetails.class);
 
-                            intent.putExtra(DISCRIPT,g_name[position]);
+                            intent.putExtra(GROUND_NAME,g_name[position]);
 
                             intent.putExtra(IMAGE, g_image[position]);
-                            intent.putExtra(PRODNAME, g_add[position]);
-                            intent.putExtra(PRICE,g_phone[position]);
+                            intent.putExtra(ADDRESS, g_add[position]);
+                            intent.putExtra(PHONE,g_phone[position]);
 
-                            intent.putExtra(PRODUCTID,g_owner[position]);
+                            intent.putExtra(OWNER,g_owner[position]);
 
                             intent.putExtra(ZIP,p_zip[position]);
                             intent.putExtra(EMAIL,email1);

@@ -25,11 +25,11 @@ public class GroundScreensTest extends WithBackend {
     @Test
     public void detailsShowTheGroundTheyAreGiven() throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GroundDetails.class)
-                .putExtra(Playground_ListActivity1.DISCRIPT, "Green Park Turf")
+                .putExtra(Playground_ListActivity1.GROUND_NAME, "Green Park Turf")
                 .putExtra(Playground_ListActivity1.IMAGE, "http://groundbook.example/images/ground1.png")
-                .putExtra(Playground_ListActivity1.PRODNAME, "12 Lake Road")
-                .putExtra(Playground_ListActivity1.PRICE, "9800000001")
-                .putExtra(Playground_ListActivity1.PRODUCTID, "Ravi Kumar")
+                .putExtra(Playground_ListActivity1.ADDRESS, "12 Lake Road")
+                .putExtra(Playground_ListActivity1.PHONE, "9800000001")
+                .putExtra(Playground_ListActivity1.OWNER, "Ravi Kumar")
                 .putExtra(Playground_ListActivity1.ZIP, "560001");
         GroundDetails d = Robolectric.buildActivity(GroundDetails.class, start).setup().get();
         assertEquals("Green Park Turf", text(d, R.id.name));

@@ -32,11 +32,11 @@ public class PlaygroundListTest extends WithBackend {
     /** Checks that a row's tap handed GroundDetails the second ground served, Blue Court Arena. */
     static void assertDetailsOfSecondGround(Intent details) {
         assertEquals(GroundDetails.class.getName(), details.getComponent().getClassName());
-        assertEquals("Blue Court Arena", details.getStringExtra(Playground_ListActivity1.DISCRIPT));
+        assertEquals("Blue Court Arena", details.getStringExtra(Playground_ListActivity1.GROUND_NAME));
         assertEquals("http://groundbook.example/images/ground2.png", details.getStringExtra(Playground_ListActivity1.IMAGE));
-        assertEquals("4 Station Street", details.getStringExtra(Playground_ListActivity1.PRODNAME));
-        assertEquals("9800000002", details.getStringExtra(Playground_ListActivity1.PRICE));
-        assertEquals("Anita Rao", details.getStringExtra(Playground_ListActivity1.PRODUCTID));
+        assertEquals("4 Station Street", details.getStringExtra(Playground_ListActivity1.ADDRESS));
+        assertEquals("9800000002", details.getStringExtra(Playground_ListActivity1.PHONE));
+        assertEquals("Anita Rao", details.getStringExtra(Playground_ListActivity1.OWNER));
         assertEquals("560034", details.getStringExtra(Playground_ListActivity1.ZIP));
     }
 
