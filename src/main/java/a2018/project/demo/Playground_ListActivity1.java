@@ -262,12 +262,12 @@ public class Playground_ListActivity1 extends AppCompatActivity {
                         name.add(product_name);
                         String product_image = jsonChildNode.getString("image");
                         image.add(product_image);
-                        String price = jsonChildNode.getString("address");
-                        address1.add(price);
-                        String descrition = jsonChildNode.getString("owner");
-                        owner1.add(descrition);
-                        String prodId = jsonChildNode.getString("phone");
-                        phone1.add(prodId);
+                        String address = jsonChildNode.getString("address");
+                        address1.add(address);
+                        String owner = jsonChildNode.getString("owner");
+                        owner1.add(owner);
+                        String phone = jsonChildNode.getString("phone");
+                        phone1.add(phone);
                         String pin12=jsonChildNode.getString("pincode");
                         pin1.add(pin12);
 
