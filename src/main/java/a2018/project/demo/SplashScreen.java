@@ -1,6 +1,7 @@
 package a2018.project.demo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,8 +11,7 @@ import android.widget.Toast;
 
 public class SplashScreen extends Activity {
     Boolean isInternetPresent = false;
-    String status = "LoggedIn";
-    String channel;
+    String name;
     // Connection detector class
     ConnectionDetector cd;
     /** Called when the activity is first created. */
@@ -19,9 +19,8 @@ public class SplashScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPrefs", 0); // 0 - for private mode
-        pref.edit();
-        channel=pref.getString("a.2018.project.demo.nameKey", null);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Search.MyPREFERENCES, Context.MODE_PRIVATE);
+        name=pref.getString(Search.Name, null);
         cd = new ConnectionDetector(getApplicationContext());
 
         // Check if Internet present
@@ -32,7 +31,7 @@ public class SplashScreen extends Activity {
                 public void run() {
                     try {
                         sleep(3000);
-                        if(channel!=null){
+                        if(name!=null){
                             Intent openMainActivity = new Intent(getBaseContext(),Playground_ListActivity1.class);
                             startActivity(openMainActivity);
                             finish();
