@@ -292,9 +292,9 @@ public class Playground_ListActivity1 extends AppCompatActivity {
 
 
 
-                    ListView gridView = (ListView)findViewById(R.id.list1);
-                    gridView.setAdapter(new ImageAdapter(Playground_ListActivity1.this,g_image,g_name,g_add, g_phone,g_owner,pin));
-                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+                    ListView listView = findViewById(R.id.list1);
+                    listView.setAdapter(new ImageAdapter(Playground_ListActivity1.this,g_image,g_name,g_add, g_phone,g_owner,pin));
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
                         @Override
                         public void onItemClick(AdapterView<?> parent,View v,int position ,long id)

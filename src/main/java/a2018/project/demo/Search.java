@@ -61,7 +61,7 @@ public class Search extends AppCompatActivity {
     }
     public void doSearch(MenuItem items){
 
-        SearchView searchView = (SearchView)findViewById(R.id.searchView);
+        SearchView searchView = findViewById(R.id.searchView);
         String search = searchView.getQuery().toString();
 
         Intent intent = new Intent(getBaseContext(),SearchGround.class);

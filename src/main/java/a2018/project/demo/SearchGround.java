@@ -298,7 +298,7 @@ public class SearchGround extends AppCompatActivity {
                     p_zip= pin1.toArray(new String[pin1.size()]);
 
 
-                    list= (ListView)findViewById(R.id.list);
+                    list= findViewById(R.id.list);
                     // The adapter receives the same arrays the click handler reads, which keeps
                     // row positions aligned.
                     list.setAdapter(new ImageAdapter(SearchGround.this,g_image,g_name,g_add,g_phone,g_owner,p_zip));

@@ -50,7 +50,7 @@ public class SplashScreen extends Activity {
             timer.start();
         }
         else{
-            ProgressBar progressBar1=(ProgressBar)findViewById(R.id.progressBar1);
+            ProgressBar progressBar1=findViewById(R.id.progressBar1);
             progressBar1.setVisibility(View.INVISIBLE);
             Toast.makeText(this,"You are not connected to Internet", Toast.LENGTH_LONG).show();
         }
