@@ -59,7 +59,7 @@ public class SearchGround extends AppCompatActivity {
     public String[] p_zip;
     public String email1;
     SharedPreferences sharedpreferences;
-    PlaygroundWeb1 web;
+    PlaygroundWeb web;
     /**
      * Parallel lists with one entry per ground in each, added in the same pass, so one index
      * addresses one ground across all of them.
@@ -87,7 +87,7 @@ public class SearchGround extends AppCompatActivity {
 
 
             String serverURL = "http://groundbook.example/playground.php";
-            web = new PlaygroundWeb1();
+            web = new PlaygroundWeb();
             web.execute(serverURL, search);
 
     }
@@ -151,7 +151,7 @@ public class SearchGround extends AppCompatActivity {
         finish();
     }
 
-    class PlaygroundWeb1 extends AsyncTask<String, Void, Void> {
+    class PlaygroundWeb extends AsyncTask<String, Void, Void> {
         private final HttpClient Client = new DefaultHttpClient();
         private String Content;
         private String Error = null;
