@@ -282,11 +282,10 @@ public class Playground_ListActivity1 extends AppCompatActivity {
                     g_phone = phone1.toArray(new String[phone1.size()]);
                     g_owner = owner1.toArray(new String[owner1.size()]);
                     pin= pin1.toArray(new String[pin1.size()]);
-                    Intent i = getIntent();
 
                     // Taken from the starting intent and passed on as is. It is null when the
                     // starter set no email.
-                    email = i.getStringExtra("a2018.project.demo.EMAIL");
+                    email = getIntent().getStringExtra(EMAIL);
 
 
 

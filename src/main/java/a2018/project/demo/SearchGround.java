@@ -80,8 +80,7 @@ public class SearchGround extends AppCompatActivity {
         setContentView(R.layout.activity_ground_list);
 
 
-        Intent j = getIntent();
-        String search = j.getStringExtra("a2018.project.demo.MESSAGE");
+        String search = getIntent().getStringExtra(Search.NAME);
 
 
 
